@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class NetInterface {
 	static final String tag = "NetInterface";
-	public static final String host = "http://203.0.113.10:7080/foot/";
+	public static final String host = System.getProperty("qiyimuzu.host", "http://203.0.113.10:7080/foot/");
 
 	private static void showTipDialog(Context context, String msg) {
 		Intent intent = new Intent("com.jalnovel.aixiche.ACTION_SHOW_TIP_DIALOG");
