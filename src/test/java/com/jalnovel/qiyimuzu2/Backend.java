@@ -23,12 +23,13 @@ public class Backend {
 		}
 	}
 
-	/** Technician 1 (13800000001 / 123456) with a trade booked before now, one tomorrow and one finished. */
+	/** Technician 1 (13800000001 / 123456) with a trade booked today from midnight, one tomorrow at 14:30, one finished and one cancelled. */
 	public static final String DATA = "{\"technicians\": ["
 			+ "{\"user_id\": \"1\", \"user_phone\": \"13800000001\", \"pwd\": \"123456\", \"user_nick\": \"张师傅\", \"photo\": \"\"}],"
-			+ "\"trades\": [" + trade("101", "booked", "today-1 10:00:00", "王先生") + ","
+			+ "\"trades\": [" + trade("101", "booked", "today+0 00:00:00", "王先生") + ","
 			+ trade("102", "booked", "today+1 14:30:00", "赵女士") + ","
-			+ trade("103", "finished", "2026-11-20 15:00:00", "孙先生") + "],"
+			+ trade("103", "finished", "2026-11-20 15:00:00", "孙先生") + ","
+			+ trade("104", "cancelled", "today+2 09:00:00", "周女士") + "],"
 			+ "\"versions\": [{\"platform\": \"android\", \"type\": \"2\", \"version_code\": %d, \"version_name\": \"9.9\","
 			+ " \"version_path\": \"http://127.0.0.1/app.apk\", \"last_update_date\": \"2026-12-01\", \"version_desc\": \"新功能\"}]}";
 
@@ -39,6 +40,11 @@ public class Backend {
 				+ " \"service_ids\": \"" + id + "\", \"service_type_id\": \"1\", \"type_name\": \"足疗\","
 				+ " \"service_names\": \"足底按摩\", \"timeindex\": \"0\", \"service_time\": \"" + time + "\","
 				+ " \"service_count_time\": \"90\", \"tech_user_id\": \"1\", \"tech_user_nick\": \"张师傅\", \"status\": \"" + status + "\"}";
+	}
+
+	/** The date N days from today, as the stand-in writes it. */
+	public static String day(int n) {
+		return java.time.LocalDate.now().plusDays(n).toString();
 	}
 
 	public static int port() {
