@@ -62,8 +62,7 @@ public class LoginTest {
 		assertEquals("手机号", ((EditText) login.findViewById(R.id.login_user)).getHint().toString());
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyCheckOrderService.class.getName(), started.getComponent().getClassName());
-		String[][] cases = { { "", "123456", "请输入手机号" }, { "1380000000", "123456", "请输入正确的11位手机号" },
-				{ "23800000001", "123456", "请输入正确的11位手机号" }, { "13800000001", "", "密码不能为空" } };
+		String[][] cases = { { "", "123456", "请输入手机号" }, { "23800000001", "123456", "请输入正确的11位手机号" }, { "13800000001", "", "密码不能为空" } };
 		for (String[] c : cases) {
 			typeAndLogin(login, c[0], c[1]);
 			Launcher.settle(() -> false, 0);

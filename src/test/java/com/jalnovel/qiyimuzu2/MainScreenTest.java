@@ -216,4 +216,24 @@ public class MainScreenTest {
 		detail.titleBar.getLeftView().performClick();
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void refusedAndEmptyListsKeepWhatIsShown() throws Exception {
+		endSession();
+		main.orderInfoFragment.fetchData();
+		assertTrue(Launcher.settle(() -> "失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertEquals(2, rows(R.id.order_info_lv));
+		main.findViewById(R.id.time_table).performClick();
+		assertTrue(Launcher.settle(() -> "获取时间表失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertEquals("", selectedSlots(main.timeTableFragment));
+		assertEquals("今天", main.timeTableFragment.popDate.getText().toString());
+		backend.stop();
+		backend = new Backend(String.format(Backend.DATA, 1).replace("\"booked\"", "\"finished\""));
+		LoginTest.personalInfo().edit().clear().commit();
+		main = (MainActivity) LoginTest.logIn();
+		assertTrue(Launcher.settle(main.workSB::isEnabled, 20));
+		assertEquals(0, rows(R.id.order_info_lv));
+		main.findViewById(R.id.my_order).performClick();
+		assertTrue(Launcher.settle(() -> "还没有订单".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
 }
