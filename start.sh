@@ -8,4 +8,4 @@ python3 stubs/backend/server.py "$port" 2>/dev/null &
 trap 'kill $!' EXIT
 args=(-Dqiyimuzu.host="http://127.0.0.1:$port/foot/")
 if [ $# -ge 2 ]; then args+=(-Dphone="$1" -Dpwd="$2"); fi
-mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}"
+mvn -q test -Dtest=Launcher "${args[@]}"

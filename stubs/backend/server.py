@@ -20,6 +20,8 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
 
 TIME_FORMAT = "%Y-%m-%d %H:%M:%S"
+ACTIONS = {"loginToFootByTech", "getEffectiveTradeByTech", "getHisTradeListByTech", "setFinishStatusByTech",
+           "getTechWorkTime", "techToUpWork", "techToDownWork", "getBestNewVersion", "getNewTradeStatusByTech"}
 
 
 class Backend:
@@ -38,9 +40,9 @@ class Backend:
                 trade["service_time"] = date.isoformat() + " " + clock
 
     def call(self, action, p):
-        handler = getattr(self, action, None)
-        if handler is None:
+        if action not in ACTIONS:
             return refuse("未知的请求")
+        handler = getattr(self, action)
         with self.lock:
             if action == "loginToFootByTech":
                 return handler(p)
