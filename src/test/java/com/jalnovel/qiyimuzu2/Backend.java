@@ -70,14 +70,14 @@ public class Backend {
 		this(String.format(DATA, 1));
 	}
 
-	/** Posts a form to an action, as another client would; returns the reply. */
-	public String post(String action, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qiyimuzu.host") + action + ".action").openConnection();
+	/** A second login elsewhere ends the app's session, so the server refuses what it sends next. */
+	public void endSession() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qiyimuzu.host") + "loginToFootByTech.action").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream o = c.getOutputStream()) {
-			o.write(form.getBytes(StandardCharsets.UTF_8));
+			o.write("user_login_name=13800000001&user_login_pwd=123456&point_type=1".getBytes(StandardCharsets.UTF_8));
 		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		c.getInputStream().readAllBytes();
 	}
 
 	public void stop() throws Exception {

@@ -20,8 +20,10 @@ import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,12 +48,14 @@ public class LoginTest {
 		login.findViewById(R.id.login_login_btn).performClick();
 	}
 
-	/** Logs in from the login screen as a user would and opens the screen it starts. */
-	static Activity logIn() {
+	/** Logs in from the login screen as a user would and opens the main screen it starts. */
+	static ActivityController<MainActivity> logIn() {
 		Activity login = Launcher.start();
 		typeAndLogin(login, "13800000001", "123456");
 		assertTrue(Launcher.settle(login::isFinishing, 20));
-		return Launcher.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, next).setup();
 	}
 
 	@Test
@@ -75,8 +79,7 @@ public class LoginTest {
 	@Test
 	public void logInSavesPersonalInfoAndOpensMain() throws Exception {
 		backend = new Backend();
-		Activity main = logIn();
-		assertTrue(main instanceof MainActivity);
+		logIn();
 		SharedPreferences info = personalInfo();
 		assertEquals("1", info.getString("id", null));
 		assertEquals("13800000001", info.getString("phone", null));

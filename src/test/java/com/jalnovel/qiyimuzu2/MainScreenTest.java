@@ -34,7 +34,7 @@ public class MainScreenTest {
 	@Before
 	public void logIn() throws Exception {
 		backend = new Backend();
-		main = (MainActivity) LoginTest.logIn();
+		main = LoginTest.logIn().get();
 		assertTrue(Launcher.settle(() -> main.workSB.isEnabled() && rows(R.id.order_info_lv) == 2, 20));
 	}
 
@@ -60,11 +60,6 @@ public class MainScreenTest {
 		return out.toString();
 	}
 
-	/** A second login elsewhere ends the app's session, so the server refuses what it sends next. */
-	void endSession() throws Exception {
-		backend.post("loginToFootByTech", "user_login_name=13800000001&user_login_pwd=123456&point_type=1");
-	}
-
 	@Test
 	public void switchGoesOnAndOffWorkAndFlipsBackOnRefusal() throws Exception {
 		SwitchButton sb = main.workSB;
@@ -75,7 +70,7 @@ public class MainScreenTest {
 		assertTrue(Launcher.settle(sb::isEnabled, 20));
 		assertFalse(sb.isChecked());
 		assertFalse(ShadowToast.showedToast("失败"));
-		endSession();
+		backend.endSession();
 		sb.performClick();
 		assertTrue(Launcher.settle(() -> "失败".equals(ShadowToast.getTextOfLatestToast()), 20));
 		assertFalse(sb.isChecked());
@@ -209,7 +204,7 @@ public class MainScreenTest {
 		// A start time already past finishes at once; a refusal toasts 失败 and stays.
 		Intent past = tapRow(0, 0);
 		detail = (OrderDetailActivity) Launcher.open(past);
-		endSession();
+		backend.endSession();
 		detail.findViewById(R.id.order_finish_btn).performClick();
 		assertTrue(Launcher.settle(() -> "失败".equals(ShadowToast.getTextOfLatestToast()), 20));
 		assertFalse(detail.isFinishing());
@@ -219,7 +214,7 @@ public class MainScreenTest {
 
 	@Test
 	public void refusedAndEmptyListsKeepWhatIsShown() throws Exception {
-		endSession();
+		backend.endSession();
 		main.orderInfoFragment.fetchData();
 		assertTrue(Launcher.settle(() -> "失败".equals(ShadowToast.getTextOfLatestToast()), 20));
 		assertEquals(2, rows(R.id.order_info_lv));
@@ -230,7 +225,7 @@ public class MainScreenTest {
 		backend.stop();
 		backend = new Backend(String.format(Backend.DATA, 1).replace("\"booked\"", "\"finished\""));
 		LoginTest.personalInfo().edit().clear().commit();
-		main = (MainActivity) LoginTest.logIn();
+		main = LoginTest.logIn().get();
 		assertTrue(Launcher.settle(main.workSB::isEnabled, 20));
 		assertEquals(0, rows(R.id.order_info_lv));
 		main.findViewById(R.id.my_order).performClick();

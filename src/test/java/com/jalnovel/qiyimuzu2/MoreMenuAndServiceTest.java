@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +37,7 @@ public class MoreMenuAndServiceTest {
 
 	void logIn(int newestVersion) throws Exception {
 		backend = new Backend(String.format(Backend.DATA, newestVersion));
-		Activity login = Launcher.start();
-		LoginTest.typeAndLogin(login, "13800000001", "123456");
-		assertTrue(Launcher.settle(login::isFinishing, 20));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		controller = LoginTest.logIn();
 		main = controller.get();
 		assertTrue(Launcher.settle(() -> main.workSB.isEnabled() && main.orderInfoFragment.orderList.size() == 2, 20));
 	}
@@ -72,7 +67,7 @@ public class MoreMenuAndServiceTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://127.0.0.1/app.apk"), view.getData());
 
-		backend.post("loginToFootByTech", "user_login_name=13800000001&user_login_pwd=123456&point_type=1");
+		backend.endSession();
 		main.findViewById(R.id.more).performClick();
 		tapMenu(R.id.check_update);
 		assertTrue(Launcher.settle(() -> "失败".equals(ShadowToast.getTextOfLatestToast()), 20));
