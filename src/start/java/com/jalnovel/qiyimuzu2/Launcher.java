@@ -55,6 +55,13 @@ public class Launcher {
 		}
 	}
 
+	/** Types phone and password into the login screen and taps 登录. */
+	public static void typeAndLogin(Activity login, String phone, String pwd) {
+		((EditText) login.findViewById(R.id.login_user)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(pwd);
+		login.findViewById(R.id.login_login_btn).performClick();
+	}
+
 	/** Runs the main looper until the condition holds or the seconds run out. */
 	public static boolean settle(BooleanSupplier until, int seconds) {
 		long deadline = System.currentTimeMillis() + seconds * 1000L;
@@ -104,9 +111,7 @@ public class Launcher {
 		if (phone == null) {
 			return;
 		}
-		((EditText) login.findViewById(R.id.login_user)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pwd)).setText(System.getProperty("pwd", ""));
-		login.findViewById(R.id.login_login_btn).performClick();
+		typeAndLogin(login, phone, System.getProperty("pwd", ""));
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		settle(() -> login.isFinishing() || ShadowToast.getLatestToast() != null, 30);
 		if (ShadowToast.getLatestToast() != null) {

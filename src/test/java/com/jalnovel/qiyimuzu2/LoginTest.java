@@ -42,16 +42,10 @@ public class LoginTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("personal_info", Context.MODE_PRIVATE);
 	}
 
-	static void typeAndLogin(Activity login, String phone, String pwd) {
-		((EditText) login.findViewById(R.id.login_user)).setText(phone);
-		((EditText) login.findViewById(R.id.login_pwd)).setText(pwd);
-		login.findViewById(R.id.login_login_btn).performClick();
-	}
-
 	/** Logs in from the login screen as a user would and opens the main screen it starts. */
 	static ActivityController<MainActivity> logIn() {
 		Activity login = Launcher.start();
-		typeAndLogin(login, "13800000001", "123456");
+		Launcher.typeAndLogin(login, "13800000001", "123456");
 		assertTrue(Launcher.settle(login::isFinishing, 20));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +62,7 @@ public class LoginTest {
 		assertEquals(MyCheckOrderService.class.getName(), started.getComponent().getClassName());
 		String[][] cases = { { "", "123456", "请输入手机号" }, { "23800000001", "123456", "请输入正确的11位手机号" }, { "13800000001", "", "密码不能为空" } };
 		for (String[] c : cases) {
-			typeAndLogin(login, c[0], c[1]);
+			Launcher.typeAndLogin(login, c[0], c[1]);
 			Launcher.settle(() -> false, 0);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 			assertNull(ShadowDialog.getLatestDialog());
@@ -92,7 +86,7 @@ public class LoginTest {
 	public void refusedLoginShowsDescAndStays() throws Exception {
 		backend = new Backend();
 		Activity login = Launcher.start();
-		typeAndLogin(login, "13800000001", "wrong1");
+		Launcher.typeAndLogin(login, "13800000001", "wrong1");
 		assertTrue(Launcher.settle(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 20));
 		Launcher.settle(() -> false, 0);
 		AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -118,7 +112,7 @@ public class LoginTest {
 	public void serverThatNeverAnswersGivesNetworkToast() throws Exception {
 		try (ServerSocket silent = new ServerSocket(Backend.port())) {
 			Activity login = Launcher.start();
-			typeAndLogin(login, "13800000001", "123456");
+			Launcher.typeAndLogin(login, "13800000001", "123456");
 			assertTrue(Launcher.settle(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 30));
 			assertTrue(ShadowToast.showedToast("网络不给力"));
 		}
