@@ -61,7 +61,7 @@ class Backend:
                     and p.get("point_type") == "1":
                 tech["sessionid"] = uuid.uuid4().hex
                 tech["earth_x"], tech["earth_y"] = p.get("earth_x"), p.get("earth_y")
-                info = {k: tech[k] for k in ("user_id", "user_phone", "user_nick", "sessionid", "photo")}
+                info = {k: tech[k] for k in ("user_id", "user_phone", "user_nick", "sessionid", "photo") if k in tech}
                 return {"status": 1, "resultInfos": info}
         return refuse("手机号或密码错误")
 

@@ -196,6 +196,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						e.commit();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "登录失败",
+								Toast.LENGTH_SHORT).show();
+						return;
 					}
 					Intent intent = new Intent(LoginActivity.this,
 							MainActivity.class);

@@ -227,8 +227,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		
 		case R.id.login_out:
-			// Logging out wipes every stored personal value. CLEAR_TASK with NEW_TASK leaves
+			// Logging out goes off work (through the switch's listener), so onDestroy stops the
+			// check, and wipes every stored personal value. CLEAR_TASK with NEW_TASK leaves
 			// LoginActivity as the only activity in the task.
+			workSB.setChecked(false);
 			SharedPreferences.Editor e = app.PersonalInfo.edit();
 			e.clear();
 			e.commit();
@@ -267,6 +269,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		// A pending request still reaches the server, but its result no longer touches this
+		// screen's dialogs or switch.
+		if(workTask != null && workTask.getStatus() == AsyncTask.Status.RUNNING){
+			workTask.cancel(false);
+		}
+		if(checkUpdataTask != null && checkUpdataTask.getStatus() == AsyncTask.Status.RUNNING){
+			checkUpdataTask.cancel(false);
+		}
 		// The service is stopped only when off work. While on work it keeps polling after this
 		// screen is gone.
 		if(!this.workSB.isChecked()){

@@ -66,14 +66,26 @@ public class MyCheckOrderService extends Service {
 	}
 	
 	/**
-	 * After this the timer is gone and cannot fire again, and the service stops itself.
+	 * After this the timer is gone and cannot fire again, and the service stops itself. A second
+	 * call, after a logout and a new login, finds no timer.
 	 */
 	public void ExitService(){
 		LLog.e(tag,"ExitService~~~");
-		timer.cancel();
-		timer.purge();
-		timer = null;
+		if(timer != null){
+			timer.cancel();
+			timer.purge();
+			timer = null;
+		}
 		stopSelf();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	private void checkNewTrade(){

@@ -90,15 +90,12 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
 			if(!isCancelled()){
 				activity.dismissProcessDialog();
 				if(result != null){
-					// An empty result keeps the previous rows and shows no message. Only null
-					// shows "失败".
-					if(result.size()>0){
-						orderList.clear();
-						// MyAdapter reads the outer orderList field on every call, so swapping the
-						// field and notifying is enough to show the new rows.
-						orderList = result;
-						adapter.notifyDataSetChanged();
-					}
+					// An empty result clears the rows and shows no message. Only null shows "失败".
+					orderList.clear();
+					// MyAdapter reads the outer orderList field on every call, so swapping the
+					// field and notifying is enough to show the new rows.
+					orderList = result;
+					adapter.notifyDataSetChanged();
 				}else{
 					Toast.makeText(activity.getApplicationContext(), "失败", 0).show();
 				}

@@ -15,6 +15,8 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnovel.qiyimuzu2.net.NetInterface;
+
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -95,6 +97,15 @@ public class LoginTest {
 		assertEquals("手机号或密码错误", shadowOf(tip).getMessage().toString());
 		assertFalse(login.isFinishing());
 		assertNull(personalInfo().getString("id", null));
+
+		// A reply that lacks a field the app reads is a failed login too.
+		backend.stop();
+		backend = new Backend(String.format(Backend.DATA, 1).replace(", \"photo\": \"\"", ""));
+		ShadowToast.reset();
+		Launcher.typeAndLogin(login, "13800000001", "123456");
+		assertTrue(Launcher.settle(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertFalse(login.isFinishing());
+		assertNull(personalInfo().getString("id", null));
 	}
 
 	@Test
@@ -115,6 +126,7 @@ public class LoginTest {
 			Launcher.typeAndLogin(login, "13800000001", "123456");
 			assertTrue(Launcher.settle(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 30));
 			assertTrue(ShadowToast.showedToast("网络不给力"));
+			assertNull(NetInterface.login(null, "13800000001", "123456", "0", "0"));
 		}
 	}
 }

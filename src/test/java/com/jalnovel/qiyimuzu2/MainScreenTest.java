@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnovel.qiyimuzu.entity.Order;
+import com.jalnovel.qiyimuzu2.net.NetInterface;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.After;
@@ -83,6 +85,14 @@ public class MainScreenTest {
 		ListView list = (ListView) main.findViewById(R.id.order_info_lv);
 		String row = texts(list.getAdapter().getView(1, null, list));
 		assertEquals("2026-12-01 09:00:00|足疗|足底按摩90分钟|" + Backend.day(1) + " 14:30:00|幸福路102号|赵女士|1390000102|", row);
+
+		// Once the last booked order is finished, the list empties.
+		for (String id : new String[] { "101", "102" }) {
+			assertTrue(NetInterface.setOrderFinish(null, id, main.app.user.getId(), main.app.user.getSessionId()));
+		}
+		main.orderInfoFragment.fetchData();
+		assertTrue(Launcher.settle(() -> main.orderInfoFragment.getOrderListTask.getStatus() == AsyncTask.Status.FINISHED, 20));
+		assertEquals(0, rows(R.id.order_info_lv));
 	}
 
 	static String selectedSlots(TimeTableFragment table) {

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,10 +82,18 @@ public class MoreMenuAndServiceTest {
 	}
 
 	@Test
-	public void logOutClearsPersonalInfoAndDoesNotLogInAgain() throws Exception {
-		logIn(1);
+	public void logOutGoesOffWorkStopsTheCheckAndClearsPersonalInfo() throws Exception {
+		logIn(2);
+		MyCheckOrderService service = ((QYMZ2Application) main.getApplication()).coreService;
+		tapMenu(R.id.check_update);
+		main.checkUpdataTask.get(20, TimeUnit.SECONDS);
+		main.findViewById(R.id.more).performClick();
 		tapMenu(R.id.login_out);
 		assertTrue(main.isFinishing());
+		assertFalse(main.workSB.isChecked());
+		assertTrue(main.workTask.get(20, TimeUnit.SECONDS));
+		controller.pause().stop().destroy();
+		assertNull(service.timer);
 		assertEquals(0, LoginTest.personalInfo().getAll().size());
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -92,6 +101,20 @@ public class MoreMenuAndServiceTest {
 		Activity login = Launcher.open(next);
 		assertFalse(Launcher.settle(login::isFinishing, 2));
 		assertNull(((QYMZ2Application) login.getApplication()).user.getId());
+		// The update check still pending when the screen closed shows nothing.
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+				&& "新版本".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))));
+
+		// Logged in again, going off work and closing the main screen stops the check once more.
+		Launcher.typeAndLogin(login, "13800000001", "123456");
+		assertTrue(Launcher.settle(login::isFinishing, 20));
+		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		main = controller.get();
+		assertTrue(Launcher.settle(main.workSB::isEnabled, 20));
+		main.workSB.performClick();
+		assertTrue(Launcher.settle(main.workSB::isEnabled, 20));
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	/** What the service's timer does every three minutes. */
@@ -139,5 +162,6 @@ public class MoreMenuAndServiceTest {
 		controller.pause().stop().destroy();
 		assertNull(service.timer);
 		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertNull(Robolectric.buildService(MyCheckOrderService.class).create().destroy().get().timer);
 	}
 }

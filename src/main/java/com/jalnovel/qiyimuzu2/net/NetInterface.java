@@ -50,10 +50,10 @@ public class NetInterface {
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("user_login_name", username));
 		postParameters.add(new BasicNameValuePair("user_login_pwd", pwd));
-		if (latitude != null) {
+		if (longitude != null) {
 			postParameters.add(new BasicNameValuePair("earth_x", longitude));
 		}
-		if (longitude != null) {
+		if (latitude != null) {
 			postParameters.add(new BasicNameValuePair("earth_y", latitude));
 		}
 		postParameters.add(new BasicNameValuePair("point_type", "1"));
@@ -87,7 +87,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -173,7 +174,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -259,7 +261,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -312,7 +315,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -360,7 +364,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -412,7 +417,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -467,7 +473,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -521,7 +528,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -568,7 +576,8 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+			if (context != null)
+				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
