@@ -269,11 +269,10 @@ public class MyOrderFragment extends Fragment implements ViewPager.OnPageChangeL
 					if(result.size()>0){
 						UnfinishorderListAdapter.setData(result);
 					}else{
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(activity.getApplicationContext(), "还没有订单", 0).show();
+						Toast.makeText(activity.getApplicationContext(), "还没有订单", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(activity.getApplicationContext(), "失败", 0).show();
+					Toast.makeText(activity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -309,10 +308,10 @@ public class MyOrderFragment extends Fragment implements ViewPager.OnPageChangeL
 					if(result.size()>0){
 						FinishorderListAdapter.setData(result);
 					}else{
-						Toast.makeText(activity.getApplicationContext(), "还没有订单", 0).show();
+						Toast.makeText(activity.getApplicationContext(), "还没有订单", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(activity.getApplicationContext(), "失败", 0).show();
+					Toast.makeText(activity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}

@@ -159,13 +159,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			if(!isCancelled()){
 				dismissProcessDialog();
 				if(result){
-					Toast.makeText(getApplicationContext(), "成功", 0).show();
+					Toast.makeText(getApplicationContext(), "成功", Toast.LENGTH_SHORT).show();
 					// The result lets MyOrderFragment reload its booked list. The activity closes
 					// only on success.
 					setResult(Activity.RESULT_OK);
 					finish();
 				}else{
-					Toast.makeText(getApplicationContext(), "失败", 0).show();
+					Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}

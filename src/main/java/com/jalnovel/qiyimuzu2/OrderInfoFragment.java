@@ -97,7 +97,7 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
 					orderList = result;
 					adapter.notifyDataSetChanged();
 				}else{
-					Toast.makeText(activity.getApplicationContext(), "失败", 0).show();
+					Toast.makeText(activity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}
