@@ -164,9 +164,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		protected JSONObject doInBackground(String... params) {
-			JSONObject r = NetInterface.login(LoginActivity.this, params[0],
+			return NetInterface.login(LoginActivity.this, params[0],
 					params[1], params[2], params[3]);
-			return r;
 		}
 
 		@Override

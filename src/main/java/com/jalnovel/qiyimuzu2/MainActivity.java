@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if(null!=timeTableFragment){
 					timeTableFragment.getTimeTable();
 				}
-			}else if(((action.equals(MyCheckOrderService.ACTION_NEW_ORDER)
-					|action.equals(MyCheckOrderService.ACTION_CANCEL_ORDER)))){
+			}else if(action.equals(MyCheckOrderService.ACTION_NEW_ORDER)
+					|| action.equals(MyCheckOrderService.ACTION_CANCEL_ORDER)){
 				if(null!=orderInfoFragment){
 					orderInfoFragment.fetchData();
 				}
@@ -365,8 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					// server against 11 installed. A missing field throws JSONException, which is
 					// only logged, with no toast.
 					int lastVer = result.getInt("version_code");
-					PackageInfo info = null;
-					info = getApplicationContext().getPackageManager().getPackageInfo(
+					PackageInfo info = getApplicationContext().getPackageManager().getPackageInfo(
 							getApplicationContext().getPackageName(), 0);
 					int curVer = info.versionCode;
 					if(lastVer>curVer){

@@ -145,8 +145,7 @@ public class MyCheckOrderService extends Service {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(this, LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED|Intent.FLAG_ACTIVITY_NEW_TASK);
-		Context mContext = getApplicationContext();
-		PendingIntent contextIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
+		PendingIntent contextIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
 		builder.setContentIntent(contextIntent);
 		
 

@@ -40,10 +40,9 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView;
 		LLog.e(tag, "onCreateView~~~~~~~~");
 		
-		contentView = inflater.inflate(R.layout.fragment_order_info, null);
+		View contentView = inflater.inflate(R.layout.fragment_order_info, null);
 		ListView listView = (ListView)contentView.findViewById(R.id.order_info_lv);
 		adapter = new MyAdapter();
 		listView.setAdapter(adapter);

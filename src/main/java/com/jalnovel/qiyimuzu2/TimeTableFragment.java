@@ -50,8 +50,7 @@ public class TimeTableFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView;
-        contentView = inflater.inflate(R.layout.fragment_time_table,null);
+        View contentView = inflater.inflate(R.layout.fragment_time_table,null);
         //得到控件对象
         before = (TextView)contentView.findViewById(R.id.before);
         before.setOnClickListener(this);

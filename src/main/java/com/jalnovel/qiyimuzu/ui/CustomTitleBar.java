@@ -26,8 +26,8 @@ public class CustomTitleBar extends LinearLayout implements View.OnClickListener
 
 	public CustomTitleBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TitleBar = (LayoutInflater.from(context).inflate(
-				R.layout.custom_title_bar, this, true));
+		TitleBar = LayoutInflater.from(context).inflate(
+				R.layout.custom_title_bar, this, true);
 		leftArea = (RelativeLayout) findViewById(R.id.left_area);
 		leftArea.setVisibility(View.GONE);
 		rightArea = (RelativeLayout) findViewById(R.id.right_area);
