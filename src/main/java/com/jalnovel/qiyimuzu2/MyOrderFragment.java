@@ -344,11 +344,11 @@ public class MyOrderFragment extends Fragment implements ViewPager.OnPageChangeL
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.my_order_lv_item, null);
 			}
 			
-			TextView servocePorject = (TextView) convertView.findViewById(R.id.order_service_project);
+			TextView serviceProject = (TextView) convertView.findViewById(R.id.order_service_project);
 			TextView serviceTime = (TextView) convertView.findViewById(R.id.order_service_time);
 			// The row shows name, period and "分钟" joined with no separator. For example, name "A"
 			// and period 60 give "A60分钟".
-			servocePorject.setText(order.getService().getName()+order.getService().getPeriod()+"分钟");
+			serviceProject.setText(order.getService().getName()+order.getService().getPeriod()+"分钟");
 			serviceTime.setText(order.getService().getBeginTime());
 			
 			return convertView;

@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			// A start time already past finishes the order at once. A start time now or later asks
 			// for confirmation first.
 			if(d.before(new Date())){//服务时间已开始，可以完成订单
-				doFinidhOrder(order);
+				doFinishOrder(order);
 			}else{//服务时间还没开始，不能完成订单，但是如果用户想结束订单的话，需要提示
 				ShowChoseDialog("此服务还没开始，是否确定完成？");
 			}
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     	builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				doFinidhOrder(order);
+				doFinishOrder(order);
 				dialog.dismiss();
 			}
 		});
@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		builder.create().show();
     }
 	
-	private void doFinidhOrder(Order order){
+	private void doFinishOrder(Order order){
 		// Blocks a second submit while one is in flight, for example from a double tap or the
 		// dialog.
 		if(workTask == null || workTask.getStatus() != AsyncTask.Status.RUNNING){

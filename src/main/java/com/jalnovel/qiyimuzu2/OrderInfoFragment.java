@@ -130,11 +130,11 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
 			TextView address = (TextView) convertView.findViewById(R.id.order_service_address);
 			TextView nickName = (TextView) convertView.findViewById(R.id.order_custom_nickname);
 			TextView phoneNum = (TextView) convertView.findViewById(R.id.order_custom_phone);
-			TextView servicePoj = (TextView)convertView.findViewById(R.id.order_service_project);
+			TextView serviceProject = (TextView)convertView.findViewById(R.id.order_service_project);
 			
 			timestamp.setText(order.getOrderTime());
 			// Same format as the MyOrderFragment row: name, period and "分钟", for example "A60分钟".
-			servicePoj.setText(order.getService().getName()+order.getService().getPeriod()+"分钟");
+			serviceProject.setText(order.getService().getName()+order.getService().getPeriod()+"分钟");
 			serviceType.setText(order.getService().getType().getName());
 			beginTime.setText(order.getService().getBeginTime());
 			address.setText(order.getAddress().getAddr());

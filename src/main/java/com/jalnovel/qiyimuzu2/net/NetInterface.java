@@ -98,7 +98,7 @@ public class NetInterface {
 		return msg;
 	}
 	
-	public static ArrayList<Order> getOrderList(Context context, String id, String pwd){
+	public static ArrayList<Order> getOrderList(Context context, String id, String sessionId){
 		String url = host + "getEffectiveTradeByTech.action";
 		ArrayList<Order> orders = null;
 		HttpPost postRequest = new HttpPost(url);
@@ -106,7 +106,7 @@ public class NetInterface {
 		// builds the form parameters for the POST request
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("tech_user_id", id));
-		postParameters.add(new BasicNameValuePair("sessionid", pwd));
+		postParameters.add(new BasicNameValuePair("sessionid", sessionId));
 		try {
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
 					postParameters, HTTP.UTF_8);
@@ -185,7 +185,7 @@ public class NetInterface {
 	} 
 	
 
-	public static ArrayList<Order> getHistoryOrderList(Context context, String id, String pwd){
+	public static ArrayList<Order> getHistoryOrderList(Context context, String id, String sessionId){
 		String url = host + "getHisTradeListByTech.action";
 		ArrayList<Order> orders = null;
 		HttpPost postRequest = new HttpPost(url);
@@ -193,7 +193,7 @@ public class NetInterface {
 		// builds the form parameters for the POST request
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("tech_user_id", id));
-		postParameters.add(new BasicNameValuePair("sessionid", pwd));
+		postParameters.add(new BasicNameValuePair("sessionid", sessionId));
 		try {
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
 					postParameters, HTTP.UTF_8);
