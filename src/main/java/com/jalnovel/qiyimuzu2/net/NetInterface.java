@@ -3,6 +3,8 @@ package com.jalnovel.qiyimuzu2.net;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalnovel.qiyimuzu.constant.MyAction;
+import com.jalnovel.qiyimuzu.constant.MyValue;
 import com.jalnovel.qiyimuzu.entity.Address;
 import com.jalnovel.qiyimuzu.entity.Order;
 import com.jalnovel.qiyimuzu.entity.Service;
@@ -35,8 +37,8 @@ public class NetInterface {
 	public static final String host = System.getProperty("qiyimuzu.host", "http://203.0.113.10:7080/foot/");
 
 	private static void showTipDialog(Context context, String msg) {
-		Intent intent = new Intent("com.jalnovel.aixiche.ACTION_SHOW_TIP_DIALOG");
-		intent.putExtra("msg", msg);
+		Intent intent = new Intent(MyAction.ACTION_SHOW_TIP_DIALOG);
+		intent.putExtra(MyValue.msg, msg);
 		context.sendBroadcast(intent); 
 	}
 
@@ -88,7 +90,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -175,7 +177,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -262,7 +264,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -316,7 +318,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -365,7 +367,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -418,7 +420,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -474,7 +476,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -529,7 +531,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -577,7 +579,7 @@ public class NetInterface {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			if (context != null)
-				context.sendBroadcast(new Intent("com.jalnovel.aixiche.ACTION_SHOW_NETWORK_TIMEOUT"));
+				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
