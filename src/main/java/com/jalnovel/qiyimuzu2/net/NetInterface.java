@@ -42,6 +42,11 @@ public class NetInterface {
 		context.sendBroadcast(intent); 
 	}
 
+	private static void showNetworkTimeout(Context context) {
+		if (context != null)
+			context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+	}
+
 	public static JSONObject login(Context context, String username, String pwd, String latitude, String longitude) {
 		String url = host + "loginToFootByTech.action";
 		JSONObject msg = null;
@@ -89,8 +94,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -176,8 +180,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -263,8 +266,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -317,8 +319,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -366,8 +367,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -419,8 +419,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -475,8 +474,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -530,8 +528,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -578,8 +575,7 @@ public class NetInterface {
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			if (context != null)
-				context.sendBroadcast(new Intent(MyAction.ACTION_SHOW_NETWORK_TIMEOUT));
+			showNetworkTimeout(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
